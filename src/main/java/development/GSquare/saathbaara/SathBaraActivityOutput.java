@@ -521,7 +521,7 @@ public class SathBaraActivityOutput extends AppCompatActivity {
 
                                 // The tahshil list comes from the local database by district id,
                                 // not from the page, so both sources must use the same ids.
-                                tahshils = dbHelper.getTashil(districtId);
+                                tahshils = dbHelper.getTahshil(districtId);
 
                                 btnSearch.setVisibility(View.VISIBLE);
                                 if (btnView.getVisibility() != View.GONE)
@@ -545,6 +545,7 @@ public class SathBaraActivityOutput extends AppCompatActivity {
                 }
             }
         }, 500);
+        handler.postDelayed(new LoadDistrictRunnable(this, x), 500);
     }
 
     /**
@@ -1461,7 +1462,7 @@ public class SathBaraActivityOutput extends AppCompatActivity {
                                     radioLastName.performClick();
                                 }
 
-                                tahshils = dbHelper.getTashil(districtId);
+                                tahshils = dbHelper.getTahshil(districtId);
 
                                 btnSearch.setVisibility(View.VISIBLE);
                                 if (btnView.getVisibility() != View.GONE)
@@ -1484,6 +1485,7 @@ public class SathBaraActivityOutput extends AppCompatActivity {
                 }
             }
         }, 500);
+        handler.postDelayed(new DistrictRetryRunnable(this, x), 500);
     }
 
     /**
@@ -1530,6 +1532,7 @@ public class SathBaraActivityOutput extends AppCompatActivity {
                 }
             }
         }, 500);
+        handler.postDelayed(new TahshilRetryRunnable(this, x), 500);
     }
 
     /**
@@ -1584,6 +1587,7 @@ public class SathBaraActivityOutput extends AppCompatActivity {
                 }
             }
         }, 500);
+        handler.postDelayed(new VillageRetryRunnable(this, x), 500);
     }
 
     /**
@@ -1628,6 +1632,7 @@ public class SathBaraActivityOutput extends AppCompatActivity {
                 }
             }
         }, 500);
+        handler.postDelayed(new LoadTahshilRunnable(this, x), 500);
     }
 
     /**
@@ -1700,6 +1705,7 @@ public class SathBaraActivityOutput extends AppCompatActivity {
                 }
             }
         }, 500);
+        handler.postDelayed(new LoadVillageRunnable(this, x), 500);
     }
 
     /**
