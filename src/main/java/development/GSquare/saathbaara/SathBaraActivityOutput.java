@@ -1561,7 +1561,7 @@ public class SathBaraActivityOutput extends AppCompatActivity {
                     // tab and clears the search choice. stage is assigned afterwards because
                     // seven() sets it to 3.
                     if (radio712.isChecked()) {
-                        radio712.setChecked(false);
+                        radioGrpMain.clearCheck();
                         radio712.setChecked(true);
                         if (radioNo.isChecked()) {
                             wv3.loadUrl("javascript:(function() { document.getElementById(\"rbsryno\").click();})()");
@@ -1577,7 +1577,7 @@ public class SathBaraActivityOutput extends AppCompatActivity {
                             stage = 21;
                         }
                     } else {
-                        radio8a.setChecked(false);
+                        radioGrpMain.clearCheck();
                         radio8a.setChecked(true);
                         wv3.loadUrl("javascript:(function(){ angular.element(document.getElementById('kname')).scope().kname = \'\';})()");
                         wv3.evaluateJavascript("angular.element(document.getElementById('kname')).scope().$apply();", null);
@@ -1682,7 +1682,7 @@ public class SathBaraActivityOutput extends AppCompatActivity {
                 if (x >= 1) {
                     SathBaraLoadingDialog.showLoadingMsg(SathBaraActivityOutput.this, "पृतीक्षा करा");
                     if (radio712.isChecked()) {
-                        radio712.setChecked(false);
+                        radioGrpMain.clearCheck();
                         radio712.setChecked(true);
                         if (radioNo.isChecked()) {
                             wv3.loadUrl("javascript:(function() { document.getElementById(\"rbsryno\").click();})()");
@@ -1695,7 +1695,7 @@ public class SathBaraActivityOutput extends AppCompatActivity {
                             stage = 21;
                         }
                     } else {
-                        radio8a.setChecked(false);
+                        radioGrpMain.clearCheck();
                         radio8a.setChecked(true);
                         wv3.loadUrl("javascript:(function(){ angular.element(document.getElementById('kname')).scope().kname = \'\';})()");
                         wv3.evaluateJavascript("angular.element(document.getElementById('kname')).scope().$apply();", null);
