@@ -19,6 +19,7 @@ import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Adapter;
+import android.widget.Spinner;
 
 import org.junit.After;
 import org.junit.Test;
@@ -59,27 +60,30 @@ public class SathBaraActivityOutputTest {
         wv3.getWebViewClient().onPageFinished(a.wv3, SITE + region + "/Home.aspx");
     }
 
-    void chooseDistrict(int pos) {
-        a.spinnerDistrict.setSelection(pos);
-        wv3.answer("distSelect\").childElementCount", "6");
+    /**
+     * Chooses in a spinner: the page has the options, its delayed step reads the next select's
+     * options (none after the village), then the page is no longer loading.
+     */
+    void choose(Spinner spinner, int pos, String select, String nextSelect) {
+        spinner.setSelection(pos);
+        wv3.answer(select + "\").childElementCount", "6");
         Host.idle();
-        wv3.answer("talSelect\").childElementCount", "3");
+        if (nextSelect != null) {
+            wv3.answer(nextSelect + "\").childElementCount", "3");
+        }
         wv3.answer("scope().loading", "false");
+    }
+
+    void chooseDistrict(int pos) {
+        choose(a.spinnerDistrict, pos, "distSelect", "talSelect");
     }
 
     void chooseTahshil(int pos) {
-        a.spinnerTahshil.setSelection(pos);
-        wv3.answer("talSelect\").childElementCount", "3");
-        Host.idle();
-        wv3.answer("vilSelect\").childElementCount", "3");
-        wv3.answer("scope().loading", "false");
+        choose(a.spinnerTahshil, pos, "talSelect", "vilSelect");
     }
 
     void chooseVillage(int pos) {
-        a.spinnerVillage.setSelection(pos);
-        wv3.answer("vilSelect\").childElementCount", "3");
-        Host.idle();
-        wv3.answer("scope().loading", "false");
+        choose(a.spinnerVillage, pos, "vilSelect", null);
     }
 
     /** Amravati, अमरावती, अमरावती, बडनेरा: the search controls show. */
@@ -193,6 +197,7 @@ public class SathBaraActivityOutputTest {
         assertEquals(VISIBLE, a.radioGrpNames.getVisibility());
         assertEquals(VISIBLE, a.radioNo.getVisibility());
         assertEquals(VISIBLE, a.btnSearch.getVisibility());
+        assertTrue(a.radio712.isChecked());
         assertEquals(9, SathBaraActivityOutput.stage);
     }
 
@@ -475,7 +480,8 @@ public class SathBaraActivityOutputTest {
     public void httpErrorsDuringViewReadTheNumberMessageIgnore404AndShowTheRest() {
         toName();
         WebViewClient client = wv3.getWebViewClient();
-        SathBaraActivityOutput.stage = 22;
+        a.edt_mobile.setText("9876543210");
+        a.btnView.performClick();
         AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
         client.onReceivedHttpError(a.wv3, null, new WebResourceResponse("text/html", "utf-8", 500, "Internal Server Error", null, null));
         wv3.answer("getElementsByTagName('span')[3]", "\"<span class=\\\"ng-hide\\\">Please enter valid number!</span>\"");
