@@ -28,6 +28,9 @@ public class InterstitialAd {
     public void show() {
     }
 
+    public void destroy() {
+    }
+
     /** What loadAd(config) is given. */
     public static class LoadConfig {
     }

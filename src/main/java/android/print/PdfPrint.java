@@ -18,20 +18,15 @@ public class PdfPrint {
     }
 
     /**
-     * Lays the document out, then writes all its pages to new File(dir, fileName).
+     * Opens new File(dir, fileName), so that a file that cannot be written throws here, then lays
+     * the document out and writes all its pages to it.
      */
-    public void print(final PrintDocumentAdapter adapter, final File dir, final String fileName) {
+    public void print(final PrintDocumentAdapter adapter, final File dir, final String fileName) throws IOException {
+        final ParcelFileDescriptor output = ParcelFileDescriptor.open(new File(dir, fileName), ParcelFileDescriptor.MODE_CREATE
+                | ParcelFileDescriptor.MODE_TRUNCATE | ParcelFileDescriptor.MODE_READ_WRITE);
         adapter.onLayout(null, attributes, null, new PrintDocumentAdapter.LayoutResultCallback() {
             @Override
             public void onLayoutFinished(PrintDocumentInfo info, boolean changed) {
-                final ParcelFileDescriptor output;
-                try {
-                    output = ParcelFileDescriptor.open(new File(dir, fileName), ParcelFileDescriptor.MODE_CREATE
-                            | ParcelFileDescriptor.MODE_TRUNCATE | ParcelFileDescriptor.MODE_READ_WRITE);
-                } catch (IOException e) {
-                    e.printStackTrace();
-                    return;
-                }
                 adapter.onWrite(new PageRange[]{PageRange.ALL_PAGES}, output, new CancellationSignal(), new PrintDocumentAdapter.WriteResultCallback() {
                     @Override
                     public void onWriteFinished(PageRange[] pages) {
@@ -48,6 +43,11 @@ public class PdfPrint {
                         close(output);
                     }
                 });
+            }
+
+            @Override
+            public void onLayoutFailed(CharSequence error) {
+                close(output);
             }
         }, null);
     }

@@ -132,13 +132,16 @@ public class NakshaActivity extends AppCompatActivity {
     }
 
     /**
-     * The banner is destroyed before super.onDestroy(), while the activity is still a valid
-     * context.
+     * The banner and the interstitial are destroyed before super.onDestroy(), while the activity
+     * is still a valid context.
      */
     @Override
     protected void onDestroy() {
         if (bannerAdView != null) {
             bannerAdView.destroy();
+        }
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
         }
         super.onDestroy();
     }

@@ -127,12 +127,15 @@ public class PropertyActivity extends AppCompatActivity {
     }
 
     /**
-     * The banner is released before super.onDestroy().
+     * The banner and the interstitial are released before super.onDestroy().
      */
     @Override
     protected void onDestroy() {
         if (bannerAdView != null) {
             bannerAdView.destroy();
+        }
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
         }
         super.onDestroy();
     }

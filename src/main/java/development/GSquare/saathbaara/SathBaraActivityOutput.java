@@ -227,8 +227,7 @@ public class SathBaraActivityOutput extends AppCompatActivity {
 
     /**
      * Renders the whole WebView content into a PNG under Documents/Maharashtra/712, records it in
-     * the saved table, then opens the saved-records screen. Any exception is only printed, so a
-     * failed save shows no message.
+     * the saved table, then opens the saved-records screen. A failed save says "Not Saved".
      */
     private void createWebPrintJob(WebView webview) {
         // An UNSPECIFIED measure asks the page for its full content size rather than the on-screen
@@ -323,6 +322,7 @@ public class SathBaraActivityOutput extends AppCompatActivity {
             startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
+            Connectivity.showmsg(getApplicationContext(), "Not Saved");
         }
     }
 
@@ -409,6 +409,7 @@ public class SathBaraActivityOutput extends AppCompatActivity {
         } catch (Exception e) {
             e.printStackTrace();
             Log.v("Logs", "-------------- Error : " + e);
+            Connectivity.showmsg(getApplicationContext(), "Not Saved");
         }
     }
 
@@ -1557,12 +1558,10 @@ public class SathBaraActivityOutput extends AppCompatActivity {
             public void run() {
                 if (x >= 1) {
                     SathBaraLoadingDialog.showLoadingMsg(SathBaraActivityOutput.this, "पृतीक्षा करा");
-                    // Toggling the radio off and on re-runs seven(), which clicks the page's 7/12
-                    // tab and clears the search choice. stage is assigned afterwards because
-                    // seven() sets it to 3.
+                    // Clicks the page's record tab again without re-running seven() or eight(), so
+                    // the native cascade and the chosen search mode stay as they are.
                     if (radio712.isChecked()) {
-                        radioGrpMain.clearCheck();
-                        radio712.setChecked(true);
+                        wv3.loadUrl("javascript:(function() { document.getElementById(\"rb712\").click();})()");
                         if (radioNo.isChecked()) {
                             wv3.loadUrl("javascript:(function() { document.getElementById(\"rbsryno\").click();})()");
                             stage = 12;
@@ -1577,8 +1576,7 @@ public class SathBaraActivityOutput extends AppCompatActivity {
                             stage = 21;
                         }
                     } else {
-                        radioGrpMain.clearCheck();
-                        radio8a.setChecked(true);
+                        wv3.loadUrl("javascript:(function() { document.getElementById(\"rb8a\").click();})()");
                         wv3.loadUrl("javascript:(function(){ angular.element(document.getElementById('kname')).scope().kname = \'\';})()");
                         wv3.evaluateJavascript("angular.element(document.getElementById('kname')).scope().$apply();", null);
                         wv3.loadUrl("javascript:(function() { document.getElementById(\"rbkname\").click();})()");
@@ -1682,8 +1680,7 @@ public class SathBaraActivityOutput extends AppCompatActivity {
                 if (x >= 1) {
                     SathBaraLoadingDialog.showLoadingMsg(SathBaraActivityOutput.this, "पृतीक्षा करा");
                     if (radio712.isChecked()) {
-                        radioGrpMain.clearCheck();
-                        radio712.setChecked(true);
+                        wv3.loadUrl("javascript:(function() { document.getElementById(\"rb712\").click();})()");
                         if (radioNo.isChecked()) {
                             wv3.loadUrl("javascript:(function() { document.getElementById(\"rbsryno\").click();})()");
                             stage = 12;
@@ -1695,8 +1692,7 @@ public class SathBaraActivityOutput extends AppCompatActivity {
                             stage = 21;
                         }
                     } else {
-                        radioGrpMain.clearCheck();
-                        radio8a.setChecked(true);
+                        wv3.loadUrl("javascript:(function() { document.getElementById(\"rb8a\").click();})()");
                         wv3.loadUrl("javascript:(function(){ angular.element(document.getElementById('kname')).scope().kname = \'\';})()");
                         wv3.evaluateJavascript("angular.element(document.getElementById('kname')).scope().$apply();", null);
                         wv3.loadUrl("javascript:(function() { document.getElementById(\"rbkname\").click();})()");

@@ -212,9 +212,11 @@ public class SathBaraActivityOutput2 extends AppCompatActivity {
 
         interstitial = new InterstitialAd(this);
         interstitial.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
+        interstitial.loadAd(new AdRequest.Builder().build());
 
         interstitialVideo = new InterstitialAd(this);
         interstitialVideo.setAdUnitId("YOUR_INTERSTITIAL_VIDEO_AD_UNIT_ID");
+        interstitialVideo.loadAd(new AdRequest.Builder().build());
         SathBaraLoadingDialog.showLoadingDialog(this, "Loading");
 
         print.setOnClickListener(new View.OnClickListener() {
@@ -665,6 +667,7 @@ public class SathBaraActivityOutput2 extends AppCompatActivity {
 
         } catch (Exception e) {
             e.printStackTrace();
+            Connectivity.showmsg(getApplicationContext(), "Not Saved");
         }
     }
 

@@ -138,6 +138,21 @@ public class SathBaraActivityOutput2Test {
     }
 
     @Test
+    public void aSaveThatCannotWriteSaysSoAndKeepsNoRow() {
+        toName();
+        recordPage("\"visibility: hidden;\"");
+        a.wv4.setMinimumWidth(320);
+        a.wv4.setMinimumHeight(480);
+        // A folder where the record's file should go: the file cannot be written.
+        assertTrue(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS), "Maharashtra/712/राम जाधव.png").mkdirs());
+        a.fab.performClick();
+        assertEquals("Not Saved", ShadowToast.getTextOfLatestToast());
+        try (Cursor c = a.dbHelper.getReadableDatabase().rawQuery("select id from saved", null)) {
+            assertEquals(0, c.getCount());
+        }
+    }
+
+    @Test
     public void backWalksRecordToFormCaptchaToFormThenCloses() {
         toName();
         recordPage("\"visibility: hidden;\"");

@@ -364,6 +364,18 @@ public class SathBaraActivityOutputTest {
     }
 
     @Test
+    public void anotherVillageKeepsTheCascadeAndTheNumberSearch() {
+        open("1", "Amravati");
+        toSearch();
+        a.radioNo.performClick();
+        chooseVillage(2);
+        assertEquals(1, a.spinnerDistrict.getSelectedItemPosition());
+        assertEquals(VISIBLE, a.spinnerVillage.getVisibility());
+        assertTrue(a.radioNo.isChecked());
+        assertTrue(wv3.loaded("getElementById(\"rbsryno\").click()"));
+    }
+
+    @Test
     public void viewChecksTheChosenNameAndTheMobileNumber() {
         toName();
         a.spinnerNames.setSelection(0);
@@ -449,6 +461,19 @@ public class SathBaraActivityOutputTest {
             assertEquals(1, c.getCount());
             c.moveToFirst();
             assertEquals("८अ", c.getString(0));
+        }
+    }
+
+    @Test
+    public void aSaveThatCannotWriteSaysSoAndKeepsNoRow() {
+        toName();
+        SiteWebView.printAdapter = new OnePagePrint();
+        // A folder where the record's file should go: the file cannot be written.
+        assertTrue(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS), "Maharashtra/712/राम पाटील.pdf").mkdirs());
+        a.fab.performClick();
+        assertEquals("Not Saved", toast());
+        try (Cursor c = saved()) {
+            assertEquals(0, c.getCount());
         }
     }
 
