@@ -183,7 +183,7 @@ public class SathBaraActivityOutput extends AppCompatActivity {
     String pageTitle;
     String regionId, districtId, tahshilId, villageId;
     String districtValue, tahshilValue, villageValue, radioId;
-    boolean otpRequired = false;
+    boolean otpPresent = false;
     List<District> districts;
     List<Tahshil> tahshils;
     List<Village> villages;
@@ -1344,7 +1344,7 @@ public class SathBaraActivityOutput extends AppCompatActivity {
                     // The captcha is always required.
                     if (edt1.getText().toString().equalsIgnoreCase("")) {
                         Connectivity.showmsg(getApplicationContext(), "कृपया Captcha टाइप करा");
-                    } else if (!otpRequired && edt_otp.getText().toString().equalsIgnoreCase("")) {
+                    } else if (!otpPresent && edt_otp.getText().toString().equalsIgnoreCase("")) {
                         Connectivity.showmsg(getApplicationContext(), "कृपया OTP टाइप करा");
                     } else {
                         /*Video Ads*/
@@ -1359,7 +1359,7 @@ public class SathBaraActivityOutput extends AppCompatActivity {
                         // Typed text goes inside a double-quoted JS string, so a double quote in
                         // the input ends that string.
                         wv4.evaluateJavascript("document.getElementById(\"txtCaptcha\").value=\"" + captcha + "\";", null);
-                        if (!otpRequired) {
+                        if (!otpPresent) {
                             String OTP = edt_otp.getText().toString();
                             wv4.evaluateJavascript("document.getElementById(\"txtOTP\").value=\"" + OTP + "\";", null);
                         }
@@ -1763,9 +1763,9 @@ public class SathBaraActivityOutput extends AppCompatActivity {
                                         edt1.setText("");
                                         ll_otp.setVisibility(View.VISIBLE);
                                         // The OTP row is shown by default. The check below hides
-                                        // it again and sets otpRequired when the page's OTP field
+                                        // it again and sets otpPresent when the page's OTP field
                                         // returns a non-null value.
-                                        otpRequired = false;
+                                        otpPresent = false;
                                         wv4.evaluateJavascript("document.getElementById(\"txtOTP\").value;", new ValueCallback<String>() {
                                             @Override
                                             public void onReceiveValue(String value) {
@@ -1773,7 +1773,7 @@ public class SathBaraActivityOutput extends AppCompatActivity {
                                                 // screen is then shown without the OTP row, and
                                                 // button1 skips the OTP check.
                                                 if (!value.equalsIgnoreCase("null")) {
-                                                    otpRequired = true;
+                                                    otpPresent = true;
                                                     edt1.setText("");
                                                     ll_otp.setVisibility(View.GONE);
                                                     String captchaUrl = src;

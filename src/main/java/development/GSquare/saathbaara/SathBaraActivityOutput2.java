@@ -169,7 +169,7 @@ public class SathBaraActivityOutput2 extends AppCompatActivity {
     List<PersonName> persons = new ArrayList<>();
 
     String districtId, tahsilId, villageId, regionId, inputValue, selectedField, radioId, inputIndex, scopeIndex, scopeName,
-            title, listIndex, districtValue, tahsilValue, villageValue, khataNo, districtName;
+            title, listIndex, districtValue, tahsilValue, villageValue, khataNo, regionName;
 
     List<District> districts;
     List<Tahshil> tahsils;
@@ -234,7 +234,7 @@ public class SathBaraActivityOutput2 extends AppCompatActivity {
                 createWebPrintJob(wv4);
             }
         });
-        districtName = regionId.equals("1") ? "Amravati" : regionId.equals("2") ? "Aurangabad" :
+        regionName = regionId.equals("1") ? "Amravati" : regionId.equals("2") ? "Aurangabad" :
                 regionId.equals("3") ? "Konkan" : regionId.equals("4") ? "Nagpur" : regionId.equals("5") ?
                         "Nashik" : "Pune";
 
@@ -874,7 +874,7 @@ public class SathBaraActivityOutput2 extends AppCompatActivity {
                 wv3.loadUrl("javascript:(function() { document.getElementById(\"list\").selectedIndex = " + listIndex + ";})()");
                 wv3.loadUrl("javascript:document.querySelector('input[type=\"button\"][value=\"Go\"]').click();");
                 stage = 1;
-            } else if (url.equalsIgnoreCase("https://bhulekh.mahabhumi.gov.in/" + districtName + "/Home.aspx")) {
+            } else if (url.equalsIgnoreCase("https://bhulekh.mahabhumi.gov.in/" + regionName + "/Home.aspx")) {
                 SathBaraLoadingDialog.cancelLoading();
                 wv3.loadUrl("javascript:(function(){" +
                         "var x = document.getElementsByClassName('img-sec');" +
@@ -895,8 +895,8 @@ public class SathBaraActivityOutput2 extends AppCompatActivity {
 
                 stage = 2;
 
-            } else if (url.equalsIgnoreCase("https://bhulekh.mahabhumi.gov.in/" + districtName + "/pg712_changes.aspx") ||
-                    url.equalsIgnoreCase("https://bhulekh.mahabhumi.gov.in/" + districtName + "/8a.aspx")) {
+            } else if (url.equalsIgnoreCase("https://bhulekh.mahabhumi.gov.in/" + regionName + "/pg712_changes.aspx") ||
+                    url.equalsIgnoreCase("https://bhulekh.mahabhumi.gov.in/" + regionName + "/8a.aspx")) {
 
                 wv4.evaluateJavascript("document.getElementById(\"captchaOTP_test\").style.cssText;", new ValueCallback<String>() {
                     @Override
@@ -951,7 +951,7 @@ public class SathBaraActivityOutput2 extends AppCompatActivity {
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
 
-            if (url.equalsIgnoreCase("https://bhulekh.mahabhumi.gov.in/" + districtName + "/pg712_changes.aspx")) {
+            if (url.equalsIgnoreCase("https://bhulekh.mahabhumi.gov.in/" + regionName + "/pg712_changes.aspx")) {
                 SathBaraLoadingDialog.showLoadingDialog(SathBaraActivityOutput2.this, "Loading");
             }
             super.onPageStarted(view, url, favicon);
@@ -1043,7 +1043,7 @@ public class SathBaraActivityOutput2 extends AppCompatActivity {
             webView.setWebViewClient(new WebViewClient() {
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                    if (url.equalsIgnoreCase("https://bhulekh.mahabhumi.gov.in/" + districtName + "/" + districtName + ".html")) {
+                    if (url.equalsIgnoreCase("https://bhulekh.mahabhumi.gov.in/" + regionName + "/" + regionName + ".html")) {
                         wv3.loadUrl(url);
                     } else {
                         wv4.loadUrl(url);
