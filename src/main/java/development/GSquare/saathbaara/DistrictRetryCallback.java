@@ -3,8 +3,8 @@ package development.GSquare.saathbaara;
 import android.webkit.ValueCallback;
 
 /**
- * If the page is still loading, shows the dialog and calls t_district_data with the same code.
- * Otherwise falls back to district_data with the stored districtIndex, not this code.
+ * If the page is still loading, shows the dialog and calls t_district_data with the same position.
+ * Otherwise falls back to district_data with the stored districtIndex, not this position.
  */
 class DistrictRetryCallback implements ValueCallback<String> {
     final DistrictRetryRunnable r;
@@ -16,7 +16,7 @@ class DistrictRetryCallback implements ValueCallback<String> {
     public void onReceiveValue(String value) {
         if(value.equalsIgnoreCase("true")) {
             SathBaraLoadingDialog.showLoadingDialog(r.activity,"Loading");
-            r.activity.t_district_data(r.code);
+            r.activity.t_district_data(r.position);
         }
         else {
             r.activity.district_data(SathBaraActivityOutput.districtIndex);

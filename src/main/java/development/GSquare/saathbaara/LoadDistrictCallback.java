@@ -9,8 +9,8 @@ import java.util.List;
 
 /**
  * Gets the page's loading flag as a JSON string, so a true flag arrives as "true". While loading,
- * it shows the dialog and calls district_data again with the same code. Any other value, such as
- * "false" or "null", counts as done.
+ * it shows the dialog and calls district_data again with the same position. Any other value, such
+ * as "false" or "null", counts as done.
  */
 class LoadDistrictCallback implements ValueCallback<String> {
     final LoadDistrictRunnable r;
@@ -22,7 +22,7 @@ class LoadDistrictCallback implements ValueCallback<String> {
     public void onReceiveValue(String value) {
         if(value.equalsIgnoreCase("true")) {
             SathBaraLoadingDialog.showLoadingDialog(r.activity,"Loading");
-            r.activity.district_data(r.code);
+            r.activity.district_data(r.position);
         }
         else {
             // The tahsil callback later sets 7 and the village callback sets 9.
@@ -37,9 +37,9 @@ class LoadDistrictCallback implements ValueCallback<String> {
                 items_tahshil.add(r.activity.tahshils.get(i).getName());
             }
 
-            ArrayAdapter<String> adapter111 = new ArrayAdapter<String>(r.activity.getApplicationContext(), R.layout.list_item_spinner, items_tahshil);
-            adapter111.setDropDownViewResource(R.layout.list_item_spinner);
-            r.activity.spinnerTahshil.setAdapter(adapter111);
+            ArrayAdapter<String> tahshilAdapter = new ArrayAdapter<String>(r.activity.getApplicationContext(), R.layout.list_item_spinner, items_tahshil);
+            tahshilAdapter.setDropDownViewResource(R.layout.list_item_spinner);
+            r.activity.spinnerTahshil.setAdapter(tahshilAdapter);
             r.activity.spinnerTahshil.setVisibility(View.VISIBLE);
             r.activity.labelTaluke.setVisibility(View.VISIBLE);
 

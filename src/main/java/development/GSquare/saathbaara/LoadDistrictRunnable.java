@@ -5,12 +5,12 @@ package development.GSquare.saathbaara;
  * to LoadDistrictCallback. This must run on the WebView's thread.
  */
 class LoadDistrictRunnable implements Runnable {
-    final int code;
+    final int position;
     final SathBaraActivityOutput activity;
 
-    LoadDistrictRunnable(SathBaraActivityOutput p, int code) {
+    LoadDistrictRunnable(SathBaraActivityOutput p, int position) {
         this.activity = p;
-        this.code = code;
+        this.position = position;
     }
 
     @Override

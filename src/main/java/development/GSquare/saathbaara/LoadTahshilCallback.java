@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A "true" loading flag calls tahsil_data again with the same code. Any other value builds the
+ * A "true" loading flag calls tahsil_data again with the same position. Any other value builds the
  * village list.
  */
 class LoadTahshilCallback implements ValueCallback<String> {
@@ -21,7 +21,7 @@ class LoadTahshilCallback implements ValueCallback<String> {
     public void onReceiveValue(String value) {
         if(value.equalsIgnoreCase("true")) {
             SathBaraLoadingDialog.showLoadingDialog(r.activity,"Loading");
-            r.activity.tahsil_data(r.code);
+            r.activity.tahsil_data(r.position);
         }
         else {
             SathBaraLoadingDialog.cancelLoading();
@@ -34,10 +34,10 @@ class LoadTahshilCallback implements ValueCallback<String> {
                 items_village.add(r.activity.villages.get(i).getName());
 
             }
-            ArrayAdapter<String> adapter1111 = new ArrayAdapter<String>(r.activity.getApplicationContext(), R.layout.list_item_spinner, items_village);
-            adapter1111.setDropDownViewResource(R.layout.list_item_spinner);
+            ArrayAdapter<String> villageAdapter = new ArrayAdapter<String>(r.activity.getApplicationContext(), R.layout.list_item_spinner, items_village);
+            villageAdapter.setDropDownViewResource(R.layout.list_item_spinner);
 
-            r.activity.spinnerVillage.setAdapter(adapter1111);
+            r.activity.spinnerVillage.setAdapter(villageAdapter);
             r.activity.spinnerVillage.setVisibility(View.VISIBLE);
             r.activity.labelVillage.setVisibility(View.VISIBLE);
 

@@ -5,12 +5,12 @@ package development.GSquare.saathbaara;
  * must run on the WebView's thread.
  */
 class LoadTahshilRunnable implements Runnable {
-    final int code;
+    final int position;
     final SathBaraActivityOutput activity;
 
-    LoadTahshilRunnable(SathBaraActivityOutput p, int code) {
+    LoadTahshilRunnable(SathBaraActivityOutput p, int position) {
         this.activity = p;
-        this.code = code;
+        this.position = position;
     }
 
     @Override

@@ -4,8 +4,8 @@ import android.view.View;
 import android.webkit.ValueCallback;
 
 /**
- * A "true" loading flag calls village_data again with the same code. Any other value reveals the
- * search controls.
+ * A "true" loading flag calls village_data again with the same position. Any other value reveals
+ * the search controls.
  */
 class LoadVillageCallback implements ValueCallback<String> {
     final LoadVillageRunnable r;
@@ -17,7 +17,7 @@ class LoadVillageCallback implements ValueCallback<String> {
     public void onReceiveValue(String value) {
         if(value.equalsIgnoreCase("true")) {
             SathBaraLoadingDialog.showLoadingDialog(r.activity,"Loading");
-            r.activity.village_data(r.code);
+            r.activity.village_data(r.position);
         }
         else {
             SathBaraActivityOutput.stage = 9;

@@ -5,12 +5,12 @@ package development.GSquare.saathbaara;
  * must run on the WebView's thread.
  */
 class LoadVillageRunnable implements Runnable {
-    final int code;
+    final int position;
     final SathBaraActivityOutput activity;
 
-    LoadVillageRunnable(SathBaraActivityOutput p, int code) {
+    LoadVillageRunnable(SathBaraActivityOutput p, int position) {
         this.activity = p;
-        this.code = code;
+        this.position = position;
     }
 
     @Override

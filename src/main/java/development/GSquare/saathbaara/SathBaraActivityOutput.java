@@ -247,15 +247,15 @@ public class SathBaraActivityOutput extends AppCompatActivity {
         webview.draw(canvas);
         try {
             // ---- save file ----
-            String path1 = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS).toString() + "/Maharashtra/712/";
-            File file = new File(path1);
+            String dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS).toString() + "/Maharashtra/712/";
+            File file = new File(dir);
             if (!file.exists()) {
                 file.mkdirs();
             }
             // The selected name becomes the file name. A '/' would be read as a directory
             // separator, so "12/3" is saved as "12-3.png".
-            String spin = spinnerNames.getSelectedItem().toString().replaceAll("/", "-");
-            File imageFile = new File(path1, "/" + spin + ".png");
+            String saveName = spinnerNames.getSelectedItem().toString().replaceAll("/", "-");
+            File imageFile = new File(dir, "/" + saveName + ".png");
             OutputStream fout = new FileOutputStream(imageFile);
             bitmap.compress(Bitmap.CompressFormat.PNG, 90, fout);
             fout.flush();
@@ -264,27 +264,27 @@ public class SathBaraActivityOutput extends AppCompatActivity {
 
             // The code treats "N" as "no saved row for this name" and any other value as the row
             // id, which goes unquoted into the update's where clause.
-            String get = dbHelper.getdetails(spin);
+            String savedId = dbHelper.getdetails(saveName);
             // No row yet, so insert one. The type column gets ७/१२ when radio712 is checked and ८अ
             // otherwise.
-            if (get.equalsIgnoreCase("N")) {
+            if (savedId.equalsIgnoreCase("N")) {
                 if (radio712.isChecked()) {
                     if (radioNo.isChecked()) {
-                        String query = "insert into saved(name,dist,tah,vil,type,photo) values('" + sqlEscape(spin) + "','" + sqlEscape(spinnerDistrict.getSelectedItem().toString()) + "','" + sqlEscape(spinnerTahshil.getSelectedItem().toString()) + "','" + sqlEscape(spinnerVillage.getSelectedItem().toString()) + "','७/१२','" + sqlEscape(spin) + "');";
+                        String query = "insert into saved(name,dist,tah,vil,type,photo) values('" + sqlEscape(saveName) + "','" + sqlEscape(spinnerDistrict.getSelectedItem().toString()) + "','" + sqlEscape(spinnerTahshil.getSelectedItem().toString()) + "','" + sqlEscape(spinnerVillage.getSelectedItem().toString()) + "','७/१२','" + sqlEscape(saveName) + "');";
                         dbHelper.insert(query);
                         Connectivity.showmsg(getApplicationContext(), "७/१२ Saved");
                     } else {
-                        String query = "insert into saved(name,dist,tah,vil,type,photo) values('" + sqlEscape(spin) + "','" + sqlEscape(spinnerDistrict.getSelectedItem().toString()) + "','" + sqlEscape(spinnerTahshil.getSelectedItem().toString()) + "','" + sqlEscape(spinnerVillage.getSelectedItem().toString()) + "','७/१२','" + sqlEscape(spin) + "');";
+                        String query = "insert into saved(name,dist,tah,vil,type,photo) values('" + sqlEscape(saveName) + "','" + sqlEscape(spinnerDistrict.getSelectedItem().toString()) + "','" + sqlEscape(spinnerTahshil.getSelectedItem().toString()) + "','" + sqlEscape(spinnerVillage.getSelectedItem().toString()) + "','७/१२','" + sqlEscape(saveName) + "');";
                         dbHelper.insert(query);
                         Connectivity.showmsg(getApplicationContext(), "७/१२ Saved");
                     }
                 } else {
                     if (radioNo.isChecked()) {
-                        String query = "insert into saved(name,dist,tah,vil,type,photo) values('" + sqlEscape(spin) + "','" + sqlEscape(spinnerDistrict.getSelectedItem().toString()) + "','" + sqlEscape(spinnerTahshil.getSelectedItem().toString()) + "','" + sqlEscape(spinnerVillage.getSelectedItem().toString()) + "','८अ','" + sqlEscape(spin) + "');";
+                        String query = "insert into saved(name,dist,tah,vil,type,photo) values('" + sqlEscape(saveName) + "','" + sqlEscape(spinnerDistrict.getSelectedItem().toString()) + "','" + sqlEscape(spinnerTahshil.getSelectedItem().toString()) + "','" + sqlEscape(spinnerVillage.getSelectedItem().toString()) + "','८अ','" + sqlEscape(saveName) + "');";
                         dbHelper.insert(query);
                         Connectivity.showmsg(getApplicationContext(), "८अ Saved");
                     } else {
-                        String query = "insert into saved(name,dist,tah,vil,type,photo) values('" + sqlEscape(spin) + "','" + sqlEscape(spinnerDistrict.getSelectedItem().toString()) + "','" + sqlEscape(spinnerTahshil.getSelectedItem().toString()) + "','" + sqlEscape(spinnerVillage.getSelectedItem().toString()) + "','८अ','" + sqlEscape(spin) + "');";
+                        String query = "insert into saved(name,dist,tah,vil,type,photo) values('" + sqlEscape(saveName) + "','" + sqlEscape(spinnerDistrict.getSelectedItem().toString()) + "','" + sqlEscape(spinnerTahshil.getSelectedItem().toString()) + "','" + sqlEscape(spinnerVillage.getSelectedItem().toString()) + "','८अ','" + sqlEscape(saveName) + "');";
                         dbHelper.insert(query);
                         Connectivity.showmsg(getApplicationContext(), "८अ Saved");
                     }
@@ -294,21 +294,21 @@ public class SathBaraActivityOutput extends AppCompatActivity {
                     if (radioNo.isChecked()) {
                         // A row with this name already exists, so it is overwritten in place.
                         // dbHelper.insert is used here to run the update statement.
-                        String query = "update saved set name='" + sqlEscape(spin) + "',dist='" + sqlEscape(spinnerDistrict.getSelectedItem().toString()) + "',tah='" + sqlEscape(spinnerTahshil.getSelectedItem().toString()) + "',vil='" + sqlEscape(spinnerVillage.getSelectedItem().toString()) + "',type='७/१२',photo='" + sqlEscape(spin) + "' where id=" + get + ";";
+                        String query = "update saved set name='" + sqlEscape(saveName) + "',dist='" + sqlEscape(spinnerDistrict.getSelectedItem().toString()) + "',tah='" + sqlEscape(spinnerTahshil.getSelectedItem().toString()) + "',vil='" + sqlEscape(spinnerVillage.getSelectedItem().toString()) + "',type='७/१२',photo='" + sqlEscape(saveName) + "' where id=" + savedId + ";";
                         dbHelper.insert(query);
                         Connectivity.showmsg(getApplicationContext(), "७/१२ Updated");
                     } else {
-                        String query = "update saved set name='" + sqlEscape(spin) + "',dist='" + sqlEscape(spinnerDistrict.getSelectedItem().toString()) + "',tah='" + sqlEscape(spinnerTahshil.getSelectedItem().toString()) + "',vil='" + sqlEscape(spinnerVillage.getSelectedItem().toString()) + "',type='७/१२',photo='" + sqlEscape(spin) + "' where id=" + get + ";";
+                        String query = "update saved set name='" + sqlEscape(saveName) + "',dist='" + sqlEscape(spinnerDistrict.getSelectedItem().toString()) + "',tah='" + sqlEscape(spinnerTahshil.getSelectedItem().toString()) + "',vil='" + sqlEscape(spinnerVillage.getSelectedItem().toString()) + "',type='७/१२',photo='" + sqlEscape(saveName) + "' where id=" + savedId + ";";
                         dbHelper.insert(query);
                         Connectivity.showmsg(getApplicationContext(), "७/१२ Updated");
                     }
                 } else {
                     if (radioNo.isChecked()) {
-                        String query = "update saved set name='" + sqlEscape(spin) + "',dist='" + sqlEscape(spinnerDistrict.getSelectedItem().toString()) + "',tah='" + sqlEscape(spinnerTahshil.getSelectedItem().toString()) + "',vil='" + sqlEscape(spinnerVillage.getSelectedItem().toString()) + "',type='८अ',photo='" + sqlEscape(spin) + "' where id=" + get + ";";
+                        String query = "update saved set name='" + sqlEscape(saveName) + "',dist='" + sqlEscape(spinnerDistrict.getSelectedItem().toString()) + "',tah='" + sqlEscape(spinnerTahshil.getSelectedItem().toString()) + "',vil='" + sqlEscape(spinnerVillage.getSelectedItem().toString()) + "',type='८अ',photo='" + sqlEscape(saveName) + "' where id=" + savedId + ";";
                         dbHelper.insert(query);
                         Connectivity.showmsg(getApplicationContext(), "८अ Updated");
                     } else {
-                        String query = "update saved set name='" + sqlEscape(spin) + "',dist='" + sqlEscape(spinnerDistrict.getSelectedItem().toString()) + "',tah='" + sqlEscape(spinnerTahshil.getSelectedItem().toString()) + "',vil='" + sqlEscape(spinnerVillage.getSelectedItem().toString()) + "',type='८अ',photo='" + sqlEscape(spin) + "' where id=" + get + ";";
+                        String query = "update saved set name='" + sqlEscape(saveName) + "',dist='" + sqlEscape(spinnerDistrict.getSelectedItem().toString()) + "',tah='" + sqlEscape(spinnerTahshil.getSelectedItem().toString()) + "',vil='" + sqlEscape(spinnerVillage.getSelectedItem().toString()) + "',type='८अ',photo='" + sqlEscape(saveName) + "' where id=" + savedId + ";";
                         dbHelper.insert(query);
                         Connectivity.showmsg(getApplicationContext(), "८अ Updated");
                     }
@@ -330,7 +330,7 @@ public class SathBaraActivityOutput extends AppCompatActivity {
      * Prints the WebView to a PDF named after the selected entry, records it in the saved table
      * the same way as the PNG path, and opens the saved list. The FAB calls this with wv4.
      */
-    private void createWebPrintJob1(WebView mWebView) {
+    private void createWebPdfPrintJob(WebView mWebView) {
         try {
             String jobName = getString(R.string.app_name) + " Document";
             // A4 at 600 x 600 dpi with no margins, so the page content fills the sheet.
@@ -341,40 +341,40 @@ public class SathBaraActivityOutput extends AppCompatActivity {
                     .setMinMargins(PrintAttributes.Margins.NO_MARGINS).build();
             File file = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS + "/Maharashtra/712/");
             PdfPrint pdfPrint = new PdfPrint(attributes);
-            String path1 = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS).toString() + "/Maharashtra/712/";
+            String dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS).toString() + "/Maharashtra/712/";
             // The target directory must exist before PdfPrint writes into it. mkdirs also creates
             // the Maharashtra parent.
-            File file1 = new File(path1);
-            if (!file1.exists()) {
-                file1.mkdirs();
+            File folder = new File(dir);
+            if (!folder.exists()) {
+                folder.mkdirs();
             }
             // '/' in the name is replaced by '-' so that it cannot create a subdirectory.
-            String spin = spinnerNames.getSelectedItem().toString().replaceAll("/", "-");
+            String saveName = spinnerNames.getSelectedItem().toString().replaceAll("/", "-");
             // The document adapter comes from the WebView, so the current wv4 page is what gets
             // printed.
-            pdfPrint.print(mWebView.createPrintDocumentAdapter(jobName), file, "/" + spin + ".pdf");
+            pdfPrint.print(mWebView.createPrintDocumentAdapter(jobName), file, "/" + saveName + ".pdf");
 
             // As in the PNG path, "N" means insert and any other value is the id of the row to
             // update.
-            String get = dbHelper.getdetails(spin);
-            if (get.equalsIgnoreCase("N")) {
+            String savedId = dbHelper.getdetails(saveName);
+            if (savedId.equalsIgnoreCase("N")) {
                 if (radio712.isChecked()) {
                     if (radioNo.isChecked()) {
-                        String query = "insert into saved(name,dist,tah,vil,type,photo) values('" + sqlEscape(spin) + "','" + sqlEscape(spinnerDistrict.getSelectedItem().toString()) + "','" + sqlEscape(spinnerTahshil.getSelectedItem().toString()) + "','" + sqlEscape(spinnerVillage.getSelectedItem().toString()) + "','७/१२','" + sqlEscape(spin) + "');";
+                        String query = "insert into saved(name,dist,tah,vil,type,photo) values('" + sqlEscape(saveName) + "','" + sqlEscape(spinnerDistrict.getSelectedItem().toString()) + "','" + sqlEscape(spinnerTahshil.getSelectedItem().toString()) + "','" + sqlEscape(spinnerVillage.getSelectedItem().toString()) + "','७/१२','" + sqlEscape(saveName) + "');";
                         dbHelper.insert(query);
                         Connectivity.showmsg(getApplicationContext(), "७/१२ Saved");
                     } else {
-                        String query = "insert into saved(name,dist,tah,vil,type,photo) values('" + sqlEscape(spin) + "','" + sqlEscape(spinnerDistrict.getSelectedItem().toString()) + "','" + sqlEscape(spinnerTahshil.getSelectedItem().toString()) + "','" + sqlEscape(spinnerVillage.getSelectedItem().toString()) + "','७/१२','" + sqlEscape(spin) + "');";
+                        String query = "insert into saved(name,dist,tah,vil,type,photo) values('" + sqlEscape(saveName) + "','" + sqlEscape(spinnerDistrict.getSelectedItem().toString()) + "','" + sqlEscape(spinnerTahshil.getSelectedItem().toString()) + "','" + sqlEscape(spinnerVillage.getSelectedItem().toString()) + "','७/१२','" + sqlEscape(saveName) + "');";
                         dbHelper.insert(query);
                         Connectivity.showmsg(getApplicationContext(), "७/१२ Saved");
                     }
                 } else {
                     if (radioNo.isChecked()) {
-                        String query = "insert into saved(name,dist,tah,vil,type,photo) values('" + sqlEscape(spin) + "','" + sqlEscape(spinnerDistrict.getSelectedItem().toString()) + "','" + sqlEscape(spinnerTahshil.getSelectedItem().toString()) + "','" + sqlEscape(spinnerVillage.getSelectedItem().toString()) + "','८अ','" + sqlEscape(spin) + "');";
+                        String query = "insert into saved(name,dist,tah,vil,type,photo) values('" + sqlEscape(saveName) + "','" + sqlEscape(spinnerDistrict.getSelectedItem().toString()) + "','" + sqlEscape(spinnerTahshil.getSelectedItem().toString()) + "','" + sqlEscape(spinnerVillage.getSelectedItem().toString()) + "','८अ','" + sqlEscape(saveName) + "');";
                         dbHelper.insert(query);
                         Connectivity.showmsg(getApplicationContext(), "८अ Saved");
                     } else {
-                        String query = "insert into saved(name,dist,tah,vil,type,photo) values('" + sqlEscape(spin) + "','" + sqlEscape(spinnerDistrict.getSelectedItem().toString()) + "','" + sqlEscape(spinnerTahshil.getSelectedItem().toString()) + "','" + sqlEscape(spinnerVillage.getSelectedItem().toString()) + "','८अ','" + sqlEscape(spin) + "');";
+                        String query = "insert into saved(name,dist,tah,vil,type,photo) values('" + sqlEscape(saveName) + "','" + sqlEscape(spinnerDistrict.getSelectedItem().toString()) + "','" + sqlEscape(spinnerTahshil.getSelectedItem().toString()) + "','" + sqlEscape(spinnerVillage.getSelectedItem().toString()) + "','८अ','" + sqlEscape(saveName) + "');";
                         dbHelper.insert(query);
                         Connectivity.showmsg(getApplicationContext(), "८अ Saved");
                     }
@@ -382,21 +382,21 @@ public class SathBaraActivityOutput extends AppCompatActivity {
             } else {
                 if (radio712.isChecked()) {
                     if (radioNo.isChecked()) {
-                        String query = "update saved set name='" + sqlEscape(spin) + "',dist='" + sqlEscape(spinnerDistrict.getSelectedItem().toString()) + "',tah='" + sqlEscape(spinnerTahshil.getSelectedItem().toString()) + "',vil='" + sqlEscape(spinnerVillage.getSelectedItem().toString()) + "',type='७/१२',photo='" + sqlEscape(spin) + "' where id=" + get + ";";
+                        String query = "update saved set name='" + sqlEscape(saveName) + "',dist='" + sqlEscape(spinnerDistrict.getSelectedItem().toString()) + "',tah='" + sqlEscape(spinnerTahshil.getSelectedItem().toString()) + "',vil='" + sqlEscape(spinnerVillage.getSelectedItem().toString()) + "',type='७/१२',photo='" + sqlEscape(saveName) + "' where id=" + savedId + ";";
                         dbHelper.insert(query);
                         Connectivity.showmsg(getApplicationContext(), "७/१२ Updated");
                     } else {
-                        String query = "update saved set name='" + sqlEscape(spin) + "',dist='" + sqlEscape(spinnerDistrict.getSelectedItem().toString()) + "',tah='" + sqlEscape(spinnerTahshil.getSelectedItem().toString()) + "',vil='" + sqlEscape(spinnerVillage.getSelectedItem().toString()) + "',type='७/१२',photo='" + sqlEscape(spin) + "' where id=" + get + ";";
+                        String query = "update saved set name='" + sqlEscape(saveName) + "',dist='" + sqlEscape(spinnerDistrict.getSelectedItem().toString()) + "',tah='" + sqlEscape(spinnerTahshil.getSelectedItem().toString()) + "',vil='" + sqlEscape(spinnerVillage.getSelectedItem().toString()) + "',type='७/१२',photo='" + sqlEscape(saveName) + "' where id=" + savedId + ";";
                         dbHelper.insert(query);
                         Connectivity.showmsg(getApplicationContext(), "७/१२ Updated");
                     }
                 } else {
                     if (radioNo.isChecked()) {
-                        String query = "update saved set name='" + sqlEscape(spin) + "',dist='" + sqlEscape(spinnerDistrict.getSelectedItem().toString()) + "',tah='" + sqlEscape(spinnerTahshil.getSelectedItem().toString()) + "',vil='" + sqlEscape(spinnerVillage.getSelectedItem().toString()) + "',type='८अ',photo='" + sqlEscape(spin) + "' where id=" + get + ";";
+                        String query = "update saved set name='" + sqlEscape(saveName) + "',dist='" + sqlEscape(spinnerDistrict.getSelectedItem().toString()) + "',tah='" + sqlEscape(spinnerTahshil.getSelectedItem().toString()) + "',vil='" + sqlEscape(spinnerVillage.getSelectedItem().toString()) + "',type='८अ',photo='" + sqlEscape(saveName) + "' where id=" + savedId + ";";
                         dbHelper.insert(query);
                         Connectivity.showmsg(getApplicationContext(), "८अ Updated");
                     } else {
-                        String query = "update saved set name='" + sqlEscape(spin) + "',dist='" + sqlEscape(spinnerDistrict.getSelectedItem().toString()) + "',tah='" + sqlEscape(spinnerTahshil.getSelectedItem().toString()) + "',vil='" + sqlEscape(spinnerVillage.getSelectedItem().toString()) + "',type='८अ',photo='" + sqlEscape(spin) + "' where id=" + get + ";";
+                        String query = "update saved set name='" + sqlEscape(saveName) + "',dist='" + sqlEscape(spinnerDistrict.getSelectedItem().toString()) + "',tah='" + sqlEscape(spinnerTahshil.getSelectedItem().toString()) + "',vil='" + sqlEscape(spinnerVillage.getSelectedItem().toString()) + "',type='८अ',photo='" + sqlEscape(saveName) + "' where id=" + savedId + ";";
                         dbHelper.insert(query);
                         Connectivity.showmsg(getApplicationContext(), "८अ Updated");
                     }
@@ -857,7 +857,7 @@ public class SathBaraActivityOutput extends AppCompatActivity {
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                createWebPrintJob1(wv4);
+                createWebPdfPrintJob(wv4);
             }
         });
 

@@ -3,8 +3,8 @@ package development.GSquare.saathbaara;
 import android.webkit.ValueCallback;
 
 /**
- * If still loading, shows the dialog and calls t_tahsil_data with the same code. Otherwise calls
- * tahsil_data with the stored tahshilIndex instead.
+ * If still loading, shows the dialog and calls t_tahsil_data with the same position. Otherwise
+ * calls tahsil_data with the stored tahshilIndex instead.
  */
 class TahshilRetryCallback implements ValueCallback<String> {
     final TahshilRetryRunnable r;
@@ -16,7 +16,7 @@ class TahshilRetryCallback implements ValueCallback<String> {
     public void onReceiveValue(String value) {
         if(value.equalsIgnoreCase("true")) {
             SathBaraLoadingDialog.showLoadingDialog(r.activity,"Loading");
-            r.activity.t_tahsil_data(r.code);
+            r.activity.t_tahsil_data(r.position);
         }
         else {
             r.activity.tahsil_data(SathBaraActivityOutput.tahshilIndex);

@@ -3,8 +3,8 @@ package development.GSquare.saathbaara;
 import android.webkit.ValueCallback;
 
 /**
- * If still loading, shows the dialog and calls t_village_data with the same code. Otherwise calls
- * village_data with the stored villageIndex.
+ * If still loading, shows the dialog and calls t_village_data with the same position. Otherwise
+ * calls village_data with the stored villageIndex.
  */
 class VillageRetryCallback implements ValueCallback<String> {
     final VillageRetryRunnable r;
@@ -16,7 +16,7 @@ class VillageRetryCallback implements ValueCallback<String> {
     public void onReceiveValue(String value) {
         if(value.equalsIgnoreCase("true")) {
             SathBaraLoadingDialog.showLoadingDialog(r.activity,"Loading");
-            r.activity.t_village_data(r.code);
+            r.activity.t_village_data(r.position);
         }
         else {
             r.activity.village_data(SathBaraActivityOutput.villageIndex);

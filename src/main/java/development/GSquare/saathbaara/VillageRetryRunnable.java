@@ -5,12 +5,12 @@ package development.GSquare.saathbaara;
  * on the WebView's thread.
  */
 class VillageRetryRunnable implements Runnable {
-    final int code;
+    final int position;
     final SathBaraActivityOutput activity;
 
-    VillageRetryRunnable(SathBaraActivityOutput p, int code) {
+    VillageRetryRunnable(SathBaraActivityOutput p, int position) {
         this.activity = p;
-        this.code = code;
+        this.position = position;
     }
 
     @Override
