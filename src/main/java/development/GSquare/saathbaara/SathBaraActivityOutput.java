@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.net.http.SslError;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -533,8 +534,7 @@ public class SathBaraActivityOutput extends AppCompatActivity {
                                 List<String> tahshilNames = new ArrayList<>();
                                 tahshilNames.add("तहशील निवडा");
                                 for (int i = 0; i < tahshils.size(); i++) {
-                                    String TahshilName = tahshils.get(i).getName();
-                                    tahshilNames.add(TahshilName);
+                                    tahshilNames.add(tahshils.get(i).getName());
                                 }
 
                                 ArrayAdapter<String> tahshilAdapter = new ArrayAdapter<>(getApplicationContext(), R.layout.list_item_spinner, tahshilNames);
@@ -646,7 +646,7 @@ public class SathBaraActivityOutput extends AppCompatActivity {
                             SathBaraLoadingDialog.cancelLoading();
                             // scopeKey is set in onViewClicked and selects which scope list to
                             // read: snos, snames, knos or knames.
-                            wv3.evaluateJavascript("angular.element(document.getElementsByClassName(\"input-text\")[" + "5" + "]).scope()." + scopeKey + ";", new ValueCallback<String>() {
+                            wv3.evaluateJavascript("angular.element(document.getElementsByClassName(\"input-text\")[5]).scope()." + scopeKey + ";", new ValueCallback<String>() {
                                 @Override
                                 public void onReceiveValue(String value) {
                                     try {
@@ -661,31 +661,22 @@ public class SathBaraActivityOutput extends AppCompatActivity {
                                         for (int i = 0; i < jsonArray.length(); i++) {
                                             JSONObject jsonObject = jsonArray.getJSONObject(i);
                                             PersonName personName = new PersonName();
-                                            String fullname, khatano;
                                             // The JSON field names depend on record type and
                                             // search mode. For a number search the shown text and
                                             // the stored number both come from the number fields.
                                             // For ८अ both modes store khata_no.
                                             if (radio712.isChecked() && edtNo.getVisibility() == View.VISIBLE) {
-                                                fullname = jsonObject.getString("sno");
-                                                personName.setFullname(fullname);
-                                                khatano = jsonObject.getString("snov");
-                                                personName.setKhataNo(khatano);
+                                                personName.setFullname(jsonObject.getString("sno"));
+                                                personName.setKhataNo(jsonObject.getString("snov"));
                                             } else if (radio712.isChecked() && edtNo.getVisibility() == View.GONE) {
-                                                fullname = jsonObject.getString("fullname");
-                                                personName.setFullname(fullname);
-                                                khatano = jsonObject.getString("surveypins");
-                                                personName.setKhataNo(khatano);
+                                                personName.setFullname(jsonObject.getString("fullname"));
+                                                personName.setKhataNo(jsonObject.getString("surveypins"));
                                             } else if (radio8a.isChecked() && edtNo.getVisibility() == View.VISIBLE) {
-                                                fullname = jsonObject.getString("khata_no");
-                                                personName.setFullname(fullname);
-                                                khatano = jsonObject.getString("khata_no");
-                                                personName.setKhataNo(khatano);
+                                                personName.setFullname(jsonObject.getString("khata_no"));
+                                                personName.setKhataNo(jsonObject.getString("khata_no"));
                                             } else if (radio8a.isChecked() && edtNo.getVisibility() == View.GONE) {
-                                                fullname = jsonObject.getString("full_name");
-                                                personName.setFullname(fullname);
-                                                khatano = jsonObject.getString("khata_no");
-                                                personName.setKhataNo(khatano);
+                                                personName.setFullname(jsonObject.getString("full_name"));
+                                                personName.setKhataNo(jsonObject.getString("khata_no"));
                                             }
                                             // If none of the four branches matches, an empty
                                             // PersonName is still added, which keeps the
@@ -706,8 +697,7 @@ public class SathBaraActivityOutput extends AppCompatActivity {
                                         }
 
                                         for (int i = 0; i < personNames.size(); i++) {
-                                            String personName = personNames.get(i).getFullname();
-                                            personNamesList.add(personName);
+                                            personNamesList.add(personNames.get(i).getFullname());
                                         }
 
                                         ArrayAdapter<String> namesAdapter = new ArrayAdapter<>(getApplicationContext(), R.layout.list_item_spinner, personNamesList);
@@ -748,15 +738,15 @@ public class SathBaraActivityOutput extends AppCompatActivity {
         // one position earlier: 27 against 28 for 7/12, and 34 against 35 for ८अ.
         if (useAltSite) {
             if (radio712.isChecked()) {
-                wv3.loadUrl("javascript:angular.element(document.getElementsByTagName('input'))[" + 27 + "].click();");
+                wv3.loadUrl("javascript:angular.element(document.getElementsByTagName('input'))[27].click();");
             } else {
-                wv3.loadUrl("javascript:angular.element(document.getElementsByTagName('input'))[" + 34 + "].click();");
+                wv3.loadUrl("javascript:angular.element(document.getElementsByTagName('input'))[34].click();");
             }
         } else {
             if (radio712.isChecked()) {
-                wv3.loadUrl("javascript:angular.element(document.getElementsByTagName('input'))[" + 28 + "].click();");
+                wv3.loadUrl("javascript:angular.element(document.getElementsByTagName('input'))[28].click();");
             } else {
-                wv3.loadUrl("javascript:angular.element(document.getElementsByTagName('input'))[" + 35 + "].click();");
+                wv3.loadUrl("javascript:angular.element(document.getElementsByTagName('input'))[35].click();");
             }
         }
 
@@ -918,8 +908,7 @@ public class SathBaraActivityOutput extends AppCompatActivity {
         List<String> districtNames = new ArrayList<>();
         districtNames.add("जिल्हा निवडा");
         for (int i = 0; i < districts.size(); i++) {
-            String districtName = districts.get(i).getName();
-            districtNames.add(districtName);
+            districtNames.add(districts.get(i).getName());
         }
 
         ArrayAdapter<String> districtAdapter = new ArrayAdapter<>(this, R.layout.list_item_spinner, districtNames);
@@ -1199,7 +1188,7 @@ public class SathBaraActivityOutput extends AppCompatActivity {
             @Override
             public void onFocusChange(View view, boolean b) {
                 if (b) {
-                    final ScrollView scrl = (ScrollView) findViewById(R.id.scrl);
+                    final ScrollView scrl = findViewById(R.id.scrl);
                     scrl.postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -1472,8 +1461,7 @@ public class SathBaraActivityOutput extends AppCompatActivity {
                                 List<String> tahshilNames = new ArrayList<>();
                                 tahshilNames.add("तहशील निवडा");
                                 for (int i = 0; i < tahshils.size(); i++) {
-                                    String TahshilName = tahshils.get(i).getName();
-                                    tahshilNames.add(TahshilName);
+                                    tahshilNames.add(tahshils.get(i).getName());
                                 }
 
                                 ArrayAdapter<String> tahshilAdapter = new ArrayAdapter<>(getApplicationContext(), R.layout.list_item_spinner, tahshilNames);
@@ -1519,8 +1507,7 @@ public class SathBaraActivityOutput extends AppCompatActivity {
                                 List<String> villageNames = new ArrayList<>();
                                 villageNames.add("गाव निवडा");
                                 for (int i = 0; i < villages.size(); i++) {
-                                    String VillageName = villages.get(i).getName();
-                                    villageNames.add(VillageName);
+                                    villageNames.add(villages.get(i).getName());
                                 }
 
                                 ArrayAdapter<String> villageAdapter = new ArrayAdapter<>(getApplicationContext(), R.layout.list_item_spinner, villageNames);
@@ -1617,8 +1604,7 @@ public class SathBaraActivityOutput extends AppCompatActivity {
                                 List<String> villageNames = new ArrayList<>();
                                 villageNames.add("गाव निवडा");
                                 for (int i = 0; i < villages.size(); i++) {
-                                    String VillageName = villages.get(i).getName();
-                                    villageNames.add(VillageName);
+                                    villageNames.add(villages.get(i).getName());
                                 }
 
                                 ArrayAdapter<String> villageAdapter = new ArrayAdapter<>(getApplicationContext(), R.layout.list_item_spinner, villageNames);
@@ -1776,12 +1762,11 @@ public class SathBaraActivityOutput extends AppCompatActivity {
                                                     otpPresent = true;
                                                     edt1.setText("");
                                                     ll_otp.setVisibility(View.GONE);
-                                                    String captchaUrl = src;
                                                     toolbar.setTitle("Verification");
                                                     // The captcha image URL goes unquoted into an img
                                                     // tag. loadData has no base URL, so the source must
                                                     // be absolute.
-                                                    wv2.loadData("<center><img src=" + captchaUrl + "></center>", "text/html; charset=UTF-8", null);
+                                                    wv2.loadData("<center><img src=" + src + "></center>", "text/html; charset=UTF-8", null);
                                                     ll1.setVisibility(View.GONE);
                                                     ll2.setVisibility(View.VISIBLE);
                                                     if (Connectivity.isConnected(SathBaraActivityOutput.this)) {
@@ -1831,7 +1816,7 @@ public class SathBaraActivityOutput extends AppCompatActivity {
          * descriptions act here, by closing the screen. Other errors only cancel the loading
          * dialog.
          */
-        @TargetApi(23)
+        @TargetApi(Build.VERSION_CODES.M)
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             SathBaraLoadingDialog.cancelLoading();
@@ -1845,7 +1830,7 @@ public class SathBaraActivityOutput extends AppCompatActivity {
          * A 500 during the view request is handled by reading the page's validation span. A 404 is
          * ignored. Any other HTTP error, and a 500 outside stage 22, shows the dialog.
          */
-        @TargetApi(23)
+        @TargetApi(Build.VERSION_CODES.M)
         @Override
         public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
             if (errorResponse.getReasonPhrase().contains("Internal Server Error")) {

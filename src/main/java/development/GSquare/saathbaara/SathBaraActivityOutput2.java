@@ -26,6 +26,7 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.AdapterView;
@@ -255,7 +256,7 @@ public class SathBaraActivityOutput2 extends AppCompatActivity {
 
         wv3.getSettings().setAppCacheEnabled(true);
         wv3.getSettings().setAppCachePath(getCacheDir().getPath());
-        wv3.getSettings().setCacheMode(-1);
+        wv3.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
 
         wv4.getSettings().setJavaScriptEnabled(true);
         wv4.setScrollBarStyle(WebView.SCROLLBARS_INSIDE_OVERLAY);
@@ -267,7 +268,7 @@ public class SathBaraActivityOutput2 extends AppCompatActivity {
 
         wv4.getSettings().setAppCacheEnabled(true);
         wv4.getSettings().setAppCachePath(getCacheDir().getPath());
-        wv4.getSettings().setCacheMode(-1);
+        wv4.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
 
         wv3.setWebChromeClient(new MyWebChromeclient());
         wv3.getSettings().setSupportMultipleWindows(true);
@@ -929,9 +930,8 @@ public class SathBaraActivityOutput2 extends AppCompatActivity {
                                                     edt1.setText("");
                                                     ll_otp.setVisibility(View.GONE);
 
-                                                    final String imageURL = s;
                                                     toolbar.setTitle("Verification");
-                                                    wv2.loadData("<center><img src=" + imageURL + "></center>", "text/html; charset=UTF-8", null);
+                                                    wv2.loadData("<center><img src=" + s + "></center>", "text/html; charset=UTF-8", null);
                                                     ll1.setVisibility(View.GONE);
                                                     ll2.setVisibility(View.VISIBLE);
 
@@ -1011,7 +1011,7 @@ public class SathBaraActivityOutput2 extends AppCompatActivity {
 
     public void execute(String err) {
         SathBaraLoadingDialog.cancelLoading();
-        android.app.AlertDialog alertDialog = new android.app.AlertDialog.Builder(SathBaraActivityOutput2.this).create();
+        AlertDialog alertDialog = new AlertDialog.Builder(SathBaraActivityOutput2.this).create();
         alertDialog.setTitle("Alert!");
         alertDialog.setMessage(err);
         alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, "Cancel",
@@ -1105,7 +1105,7 @@ public class SathBaraActivityOutput2 extends AppCompatActivity {
         if (districtLoaded == false) {
             SathBaraLoadingDialog.showLoadingDialog(this, "Loading");
             districtLoaded = true;
-            districtId = districts.get((posi - 1)).getId();
+            districtId = districts.get(posi - 1).getId();
 
             districtValue = "string:" + districtId;
             wv3.loadUrl("javascript:(function() { document.getElementById(\"distSelect\").value= \"" + districtValue + "\";})()");
@@ -1164,7 +1164,7 @@ public class SathBaraActivityOutput2 extends AppCompatActivity {
         if (tahsilLoaded == false) {
             tahsilLoaded = true;
             SathBaraLoadingDialog.showLoadingDialog(this, "Loading");
-            tahsilId = tahsils.get((posi - 1)).getId();
+            tahsilId = tahsils.get(posi - 1).getId();
             villages = dbHelper.getVillage(tahsilId, districtId);
             tahsilValue = "number:" + tahsilId;
             wv3.loadUrl("javascript:(function() { document.getElementById(\"talSelect\").value = \"" + tahsilValue + "\";})()");
@@ -1215,7 +1215,7 @@ public class SathBaraActivityOutput2 extends AppCompatActivity {
         if (villageLoaded == false) {
             villageLoaded = true;
             SathBaraLoadingDialog.showLoadingDialog(this, "Loading");
-            villageId = villages.get((posi - 1)).getVid();
+            villageId = villages.get(posi - 1).getVid();
             villageValue = "string:" + villageId;
             wv3.loadUrl("javascript:(function() { document.getElementById(\"vilSelect\").value = \"" + villageValue + "\";})()");
             wv3.evaluateJavascript("angular.element(document.getElementById('vilSelect')).triggerHandler('change');", null);
