@@ -78,7 +78,7 @@ public class NakshaActivity extends AppCompatActivity {
 
         // Banner Ad
         bannerAdView = new AdView(this, "YOUR_NAKSHA_BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_90);
-        // This cast needs banner_container in activity_naksha to be a LinearLayout.
+        // This needs banner_container in activity_naksha to be a LinearLayout.
         LinearLayout adContainer = findViewById(R.id.banner_container);
         adContainer.addView(bannerAdView);
 

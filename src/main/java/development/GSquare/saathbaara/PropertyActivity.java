@@ -75,7 +75,7 @@ public class PropertyActivity extends AppCompatActivity {
 
         // Banner Ad
         bannerAdView = new AdView(this, "YOUR_PROPERTY_BANNER_PLACEMENT_ID", AdSize.BANNER_HEIGHT_90);
-        // This cast needs banner_container in activity_property to be a LinearLayout.
+        // This needs banner_container in activity_property to be a LinearLayout.
         LinearLayout adContainer = findViewById(R.id.banner_container);
         adContainer.addView(bannerAdView);
 

@@ -592,7 +592,7 @@ public class SathBaraActivityOutput extends AppCompatActivity {
      * Shows an error dialog and hides the loading dialog first, so that it is not covered. Retry
      * closes this activity, while Cancel only dismisses the dialog.
      */
-    public void execute(String msg) {
+    public void showErrorDialog(String msg) {
         SathBaraLoadingDialog.cancelLoading();
         AlertDialog alert = new AlertDialog.Builder(this).create();
         alert.setTitle("Alert!");
@@ -1807,7 +1807,7 @@ public class SathBaraActivityOutput extends AppCompatActivity {
                 Connectivity.showmsg(getApplicationContext(), "सर्व्हर कनेक्शन अयशस्वी.");
                 finish();
             } else {
-                execute(description);
+                showErrorDialog(description);
             }
         }
 
@@ -1854,7 +1854,7 @@ public class SathBaraActivityOutput extends AppCompatActivity {
                 // A 404 is ignored, so a missing subresource does not interrupt the flow.
                 return;
             }
-            execute(errorResponse.getReasonPhrase());
+            showErrorDialog(errorResponse.getReasonPhrase());
         }
 
         /**
@@ -1864,7 +1864,7 @@ public class SathBaraActivityOutput extends AppCompatActivity {
         public void onReceivedSslError(WebView view, final SslErrorHandler handler, SslError error) {
             handler.cancel();
             SathBaraLoadingDialog.cancelLoading();
-            execute(error.toString());
+            showErrorDialog(error.toString());
         }
     }
 
@@ -1918,17 +1918,17 @@ public class SathBaraActivityOutput extends AppCompatActivity {
             if (message.contains("तपासुन पहा")) {
                 Connectivity.showmsg(getApplicationContext(), "नाव तपासुन पहा");
             } else if (message.contains("No Connection Could be made because the target machine actively refused it")) {
-                execute(message);
+                showErrorDialog(message);
             } else if (message.contains("Invalid ")) {
                 Connectivity.showmsg(getApplicationContext(), "Invalid Captcha");
                 edt1.setText("");
             } else if (message.contains("Connection timeout") || message.contains("500")) {
-                execute(message);
+                showErrorDialog(message);
             } else if (message.contains("Dataset gets Null Reference")) {
                 Connectivity.showmsg(getApplicationContext(), message);
                 finish();
             } else {
-                execute(message);
+                showErrorDialog(message);
             }
             // Cancelling completes the alert for the page, and returning true suppresses the
             // WebView's own dialog.

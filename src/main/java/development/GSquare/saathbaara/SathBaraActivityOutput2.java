@@ -965,7 +965,7 @@ public class SathBaraActivityOutput2 extends AppCompatActivity {
                 Connectivity.showmsg(getApplicationContext(), "सर्व्हर कनेक्शन अयशस्वी.");
                 finish();
             } else {
-                execute(description);
+                showErrorDialog(description);
             }
 
         }
@@ -981,7 +981,7 @@ public class SathBaraActivityOutput2 extends AppCompatActivity {
                 Connectivity.showmsg(getApplicationContext(), "सर्व्हर कनेक्शन अयशस्वी.");
                 finish();
             } else {
-                execute(err.getDescription().toString());
+                showErrorDialog(err.getDescription().toString());
             }
 
         }
@@ -995,7 +995,7 @@ public class SathBaraActivityOutput2 extends AppCompatActivity {
 
             if (errorResponse.getReasonPhrase().contains("Internal Server Error")
                     || !errorResponse.getReasonPhrase().contains("Not Found")) {
-                execute(errorResponse.getReasonPhrase());
+                showErrorDialog(errorResponse.getReasonPhrase());
             }
 
         }
@@ -1005,11 +1005,11 @@ public class SathBaraActivityOutput2 extends AppCompatActivity {
 
             super.onReceivedSslError(view, handler, error);
             SathBaraLoadingDialog.cancelLoading();
-            execute(error.toString());
+            showErrorDialog(error.toString());
         }
     }
 
-    public void execute(String err) {
+    public void showErrorDialog(String err) {
         SathBaraLoadingDialog.cancelLoading();
         AlertDialog alertDialog = new AlertDialog.Builder(SathBaraActivityOutput2.this).create();
         alertDialog.setTitle("Alert!");
@@ -1062,13 +1062,13 @@ public class SathBaraActivityOutput2 extends AppCompatActivity {
                 Connectivity.showmsg(getApplicationContext(), "नाव तपासुन पहा");
 
             } else if (message.contains("No Connection Could be made because the target machine actively refused it")) {
-                execute(message);
+                showErrorDialog(message);
 
             } else if (message.contains("Invalid ")) {
                 Connectivity.showmsg(getApplicationContext(), "Invalid Captcha");
                 edt1.setText("");
             } else {
-                execute(message);
+                showErrorDialog(message);
             }
 
             result.cancel();
