@@ -164,7 +164,7 @@ public class SathBaraActivityOutputTest {
         }
     }
 
-    // ---- One test a job ----
+    // ---- The steps of the screen ----
 
     @Test
     public void openRegionPicksItOnTheLandingPageAndShowsItsDistricts() {
@@ -345,7 +345,7 @@ public class SathBaraActivityOutputTest {
         assertTrue(wv3.loaded("\"string:1\""));
     }
 
-    // ---- The rules the jobs rest on ----
+    // ---- Checks, branches and errors ----
 
     @Test
     public void aPageStillLoadingIsPolledAgainUntilDone() {
